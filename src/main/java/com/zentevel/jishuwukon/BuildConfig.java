@@ -1,0 +1,5 @@
+package com.zentevel.jishuwukon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
