@@ -215,10 +215,10 @@ public class DeviceUnits {
 	}
 	public static void openMarket(String app_packagename) {
 		try {
-			if (app_packagename.trim() == "") {
+			if (app_packagename.trim().isEmpty()) {
 				app_packagename = Cocos2dxActivity._SINS.getPackageName();
 			}
-			Uri uri = Uri.parse("market://details?id=" );
+			Uri uri = Uri.parse("market://details?id=" + app_packagename);
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Cocos2dxActivity._SINS.startActivity(intent);
