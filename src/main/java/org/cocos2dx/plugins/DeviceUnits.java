@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -88,9 +87,7 @@ public class DeviceUnits {
 	}
 
 	public static void getPhoneName(String val) {
-		TelephonyManager tm = (TelephonyManager)Cocos2dxActivity._SINS.getSystemService(Context.TELEPHONY_SERVICE);   
 		String deString = Build.MODEL;
-		String brandname = Build.BRAND;
 
 		// DeviceName and DNReName are parallel arrays, so their indices must stay aligned.
 		// contains() is case-sensitive against Build.MODEL.
@@ -163,7 +160,7 @@ public class DeviceUnits {
 					.generateCertificate(new ByteArrayInputStream(signature));  
 			publicKey = cert.getPublicKey().toString();  
 			Log.d("TRACK", publicKey);
-		} catch(java.security.cert.CertificateException e) {  
+		} catch(CertificateException e) {  
 			e.printStackTrace();  
 		}  
 		return publicKey;  
@@ -176,7 +173,7 @@ public class DeviceUnits {
 					.generateCertificate(new ByteArrayInputStream(signature));  
 			String pubKey = cert.getPublicKey().toString();  
 			String signNumber = cert.getSerialNumber().toString();  
-		} catch(java.security.cert.CertificateException e) {  
+		} catch(CertificateException e) {  
 			e.printStackTrace();  
 		}  
 	}  
@@ -186,9 +183,9 @@ public class DeviceUnits {
 	 * a.length.
 	 */
 	private static String toCharsString(byte[] a) {  
-		final char[] DIGITS = {0x30,0x31,0x32,0x33,0x34,0x35,0x36,0x37,0x38,  
+		final char[] DIGITS = {'0','1','2','3','4','5','6','7','8',  
 
-			0x39,0x61,0x62,0x63,0x64,0x65,0x66};  
+			'9','a','b','c','d','e','f'};  
 		final int BIT_MASK = 0xf;  
 		char[] rv = new char[a.length * 2];  
 		for(int i = 0; i < a.length; i++) {  
