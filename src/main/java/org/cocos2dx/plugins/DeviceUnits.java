@@ -45,19 +45,19 @@ public class DeviceUnits {
 		return GameInterface.isMusicEnabled();
 	}
 
-	public static void openShare(String title, String context,String picpath)
+	public static void openShare(String title, String text,String picpath)
 	{
 
 		try {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(picpath)));
-			intent.putExtra(Intent.EXTRA_TEXT, context);
+			intent.putExtra(Intent.EXTRA_TEXT, text);
 			intent.putExtra(Intent.EXTRA_SUBJECT,title);
 			intent.setType("image/*");
-			Intent intent2 = Intent.createChooser(intent, title);
+			Intent chooser = Intent.createChooser(intent, title);
 			// Any failure, such as no matching activity, is swallowed silently.
-			Cocos2dxActivity._SINS.startActivity(intent2);
+			Cocos2dxActivity._SINS.startActivity(chooser);
 		} catch (Exception e) {
 		}
 
@@ -87,17 +87,15 @@ public class DeviceUnits {
 	}
 
 	public static void getPhoneName(String val) {
-		String deString = Build.MODEL;
-
-		// DeviceName and DNReName are parallel arrays, so their indices must stay aligned.
+		// brands and chineseBrands are parallel arrays, so their indices must stay aligned.
 		// contains() is case-sensitive against Build.MODEL.
-		String[] DeviceName={"Acer","Coolpad","Haier","Hitachi","ZTE","SONY","SonyERSSION","SAMSUNG","Philips","LENOVO","Motorola","Ericsson","Millet"};
-		String[] DNReName={"宏基","酷派","海尔","日立","中兴","索尼","索爱","三星","飞利浦","联想","摩托罗拉","爱立信","小米"};
-		String nameStr = deString;
+		String[] brands={"Acer","Coolpad","Haier","Hitachi","ZTE","SONY","SonyERSSION","SAMSUNG","Philips","LENOVO","Motorola","Ericsson","Millet"};
+		String[] chineseBrands={"宏基","酷派","海尔","日立","中兴","索尼","索爱","三星","飞利浦","联想","摩托罗拉","爱立信","小米"};
+		String nameStr = Build.MODEL;
 		// Replace only the first matching brand in the model with its localized name
-		for (int index = 0; index < DeviceName.length; index++) {
-			if (nameStr.contains(DeviceName[index])) {
-				nameStr = nameStr.replace(DeviceName[index], DNReName[index]);
+		for (int index = 0; index < brands.length; index++) {
+			if (nameStr.contains(brands[index])) {
+				nameStr = nameStr.replace(brands[index], chineseBrands[index]);
 				break;
 			}
 		}
@@ -236,9 +234,9 @@ public class DeviceUnits {
 		}
 	}
 
-	public static void openWebBrower(String str) {
+	public static void openWebBrower(String url) {
 		try {
-			Uri uri = Uri.parse(str);
+			Uri uri = Uri.parse(url);
 			Intent i = new Intent("android.intent.action.VIEW", uri);
 			Cocos2dxActivity._SINS.startActivity(i);
 		} catch (Exception e) {
@@ -246,13 +244,13 @@ public class DeviceUnits {
 		}
 	}
 
-	public static void opAppWidthPrame(String str, String str1) {
+	public static void opAppWidthPrame(String packageName, String str1) {
 
 		try {
 			// getLaunchIntentForPackage gives null when the package has no launch activity.
 			// startActivity then throws, and the catch ignores it.
-			Intent mIntent1 = Cocos2dxActivity._SINS.getPackageManager().getLaunchIntentForPackage(str);
-			Cocos2dxActivity._SINS.startActivity(mIntent1);
+			Intent intent = Cocos2dxActivity._SINS.getPackageManager().getLaunchIntentForPackage(packageName);
+			Cocos2dxActivity._SINS.startActivity(intent);
 		} catch (Exception e) {
 
 		}
